@@ -2933,7 +2933,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
     } else {
       g.setColor(this.textColor);
     }
-    g.drawString(s, x, y - 6);
+    g.drawString(s, x, y);
   }
 
   private String zuoKH(int[][] KH, int index, int MKH) {
