@@ -2258,7 +2258,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			if (shouming == 0) {
 				// optional { description } at the start of each section
 				while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
-				if (MoveString.charAt(i) == '{') {
+				if (i < MoveString.length() && MoveString.charAt(i) == '{') {
 					i++;
 					for (j = i; j < MoveString.length() && MoveString.charAt(j) != '}'; j++) ;
 					if (j < MoveString.length()) {
@@ -2270,14 +2270,14 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			}
 			while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
 			// Each '(' opens a bracket that starts at the next move to be stored.
-			while (MoveString.charAt(i) == '(') {
+			while (i < MoveString.length() && MoveString.charAt(i) == '(') {
 				MoveKH[MkuohaoNum][0] = MoveNum;
 				MoveKH[MkuohaoNum][1] = -1;
 				MkuohaoNum++;
 				i++;
 			}
 			while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
-			if (MoveString.charAt(i) == ')') {
+			if (i < MoveString.length() && MoveString.charAt(i) == ')') {
 				i++;
 				k = 0;
 				if (i < MoveString.length())
@@ -2301,7 +2301,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
 			// A new section starts here. Its row records where its moves and brackets begin, which
 			// is also where the previous section ends.
-			if (MoveString.charAt(i) == '&') {
+			if (i < MoveString.length() && MoveString.charAt(i) == '&') {
 				MoveDNum++;
 				MoveBS[MoveDNum][0] = MoveNum;
 				MoveBS[MoveDNum][1] = MkuohaoNum;
@@ -2310,7 +2310,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 				continue;
 			}
 			while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
-			if (MoveString.charAt(i) == '[') {
+			if (i < MoveString.length() && MoveString.charAt(i) == '[') {
 				i++;
 				k = 0;
 				if (i < MoveString.length())
@@ -2403,7 +2403,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			tempj = i;
 			if (shouming == 0) {
 				while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
-				if (MoveString.charAt(i) == '{') {
+				if (i < MoveString.length() && MoveString.charAt(i) == '{') {
 					i++;
 					for (j = i; j < MoveString.length() && MoveString.charAt(j) != '}'; j++) ;
 					if (j < MoveString.length()) i = j + 1;
@@ -2411,14 +2411,14 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 				shouming = 1;
 			}
 			while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
-			while (MoveString.charAt(i) == '(') {
+			while (i < MoveString.length() && MoveString.charAt(i) == '(') {
 				InitMoveKH[IMkuohaoNum][0] = InitMoveNum;
 				InitMoveKH[IMkuohaoNum][1] = -1;
 				IMkuohaoNum++;
 				i++;
 			}
 			while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
-			if (MoveString.charAt(i) == ')') {
+			if (i < MoveString.length() && MoveString.charAt(i) == ')') {
 				i++;
 				k = 0;
 				if (i < MoveString.length())
@@ -2437,7 +2437,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 				continue;
 			}
 			while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
-			if (MoveString.charAt(i) == '&') {
+			if (i < MoveString.length() && MoveString.charAt(i) == '&') {
 				InitMoveDNum++;
 				InitMoveBS[InitMoveDNum][0] = InitMoveNum;
 				InitMoveBS[InitMoveDNum][1] = IMkuohaoNum;
@@ -2446,7 +2446,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 				continue;
 			}
 			while (i < MoveString.length() && MoveString.charAt(i) == ' ') i++;
-			if (MoveString.charAt(i) == '[') {
+			if (i < MoveString.length() && MoveString.charAt(i) == '[') {
 				i++;
 				k = 0;
 				if (i < MoveString.length())
@@ -4284,7 +4284,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 						DYgongshi=1;if(Mtext==null) GSoffset=0;else GSoffset=Mtext.length();	//从什么位置开始读公式
 					}
 					else {
-						if(Mtext.length()>GSoffset){
+						if(Mtext!=null && Mtext.length()>GSoffset){
 							if(gongshi.length()>1) gongshi=gongshi+'&'+Mtext.substring(GSoffset);
 							else gongshi=Mtext.substring(GSoffset);	
 							getFormula(gongshi);
