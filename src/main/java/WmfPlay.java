@@ -2652,6 +2652,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		// A buttonBar of 2 shows one square button and 1 shows seven. Any other value turns button
 		// drawing off.
 		if (buttonBar == 2) {
+			g.setClip(0, height + top, width, buttonHeight);
 			g.setColor(buttonBgColor);
 			g.fill3DRect(0, height + top, buttonHeight, buttonHeight, buttonPressed != 0);
 			drawButton(g, 0, buttonHeight / 2, height + top + (buttonHeight + 1) / 2);

@@ -154,6 +154,11 @@ class WmfPlayTest {
 		assertTrue(Host.same(end, play.picture()));
 		play.button(0);
 		assertTrue(Host.same(start, play.picture()));
+
+		Host one = open("script", script, "buttonbar", "2", "butbgcolor", "00ff00");
+		BufferedImage bar = one.picture();
+		assertEquals(0x00ff00, rgb(bar, 10, one.buttonY() - 3));
+		assertNotEquals(0x00ff00, rgb(bar, 20, one.buttonY() - 3));
 	}
 
 	@Test
