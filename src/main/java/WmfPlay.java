@@ -3181,7 +3181,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
     g.setColor(this.bgColor2);
     g.fillRect(0, 2 * this.textHeight, this.width, this.textHeight);
     g.setColor(this.hlColor);
-    this.Mhao = 0;
+    this.Mhao = this.MoveDNum - 1;
     for (int i = 0; i < this.MoveDNum; i++) {
       if ((this.MoveBS[i][0] <= this.MoveIndex) && (this.MoveIndex < this.MoveBS[(i + 1)][0]))
       {

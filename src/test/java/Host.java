@@ -1,6 +1,7 @@
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
+import java.awt.AWTException;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -8,7 +9,11 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.TextArea;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -98,6 +103,18 @@ final class Host implements AppletStub, AppletContext {
 			g.dispose();
 		});
 		return img;
+	}
+
+	/** What the screen shows of the applet's area (x, y, w, h) once it is painted, as for an expose. */
+	BufferedImage screen(int x, int y, int w, int h) {
+		onEventThread(() -> applet.update(applet.getGraphics()));
+		try {
+			Toolkit.getDefaultToolkit().sync();
+			Point at = applet.getLocationOnScreen();
+			return new Robot().createScreenCapture(new Rectangle(at.x + x, at.y + y, w, h));
+		} catch (AWTException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static boolean same(BufferedImage a, BufferedImage b) {

@@ -135,11 +135,16 @@ class WmfPlayTest {
 		String script = "{一}(R;U;)2;[1];&{二}[2]';F;L';";
 		String moves = "R;U;R;U;R;U;R';U';F;U';U';F';F;L';";
 		BufferedImage end = open("Formula", FORMULA, "initScript", moves).picture();
+		Host second = open("Formula", FORMULA, "script", "{二}F;");
+		int th = second.num("textHeight");
+		BufferedImage description = second.screen(0, 2 * th, 500, th);
+		second.close();
 
 		Host last = open("Formula", FORMULA, "script", script, "Speed", "2");
 		BufferedImage start = last.picture();
 		last.button(6);
 		assertTrue(Host.same(end, last.picture()));
+		assertTrue(Host.same(description, last.screen(0, 2 * th, 500, th)));
 		last.button(2);
 		assertTrue(Host.same(start, last.picture()));
 
