@@ -3,6 +3,7 @@ import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.AWTException;
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
@@ -99,6 +100,8 @@ final class Host implements AppletStub, AppletContext {
 		BufferedImage img = new BufferedImage(500, 580, BufferedImage.TYPE_INT_RGB);
 		onEventThread(() -> {
 			Graphics g = img.getGraphics();
+			g.setColor(Color.GRAY);
+			g.fillRect(0, 0, 500, 580);
 			applet.paint(g);
 			g.dispose();
 		});

@@ -87,6 +87,17 @@ class WmfPlayTest {
 		assertFalse(Host.same(picture, five.picture()));
 		assertTrue(Host.same(picture, tooLarge.picture()));
 		assertEquals(0xff0000, rgb(red.picture(), 5, red.num("top") + 5));
+		Host outlined = open("fonttype", "1");
+		BufferedImage title = outlined.picture();
+		int whiteTop = -1, blackTop = -1;
+		for (int y = outlined.num("top") - 1; y >= 0; y--)
+			for (int x = 0; x < 500; x++) {
+				if (rgb(title, x, y) == 0xffffff)
+					whiteTop = y;
+				if (rgb(title, x, y) == 0)
+					blackTop = y;
+			}
+		assertTrue(blackTop >= 0 && blackTop < whiteTop);
 
 		three.drag(FX, FY, FX + 10, FY + 10);
 		assertFalse(Host.same(picture, three.picture()));
