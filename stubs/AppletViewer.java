@@ -6,8 +6,8 @@
  *
  * It does the host's part and no more: it reads the page's <applet> tag and its <param> values,
  * loads the class that code names from archive under codebase, hands the applet a stub and a
- * context, shows it in a window with a status line, then calls init() and start(). Closing the
- * window calls stop() and destroy().
+ * context, shows it in a window with a status line, then calls init(), lays the applet out and
+ * calls start(). Closing the window calls stop() and destroy().
  */
 import java.applet.Applet;
 import java.applet.AppletContext;
@@ -109,6 +109,7 @@ public final class AppletViewer implements AppletStub, AppletContext {
 		frame.pack();
 		frame.setVisible(true);
 		a.init();
+		a.validate();
 		active = true;
 		a.start();
 		a.requestFocus();

@@ -30,7 +30,8 @@ import java.util.Map;
 
 /**
  * Test helper that does the applet host's part for one WmfPlay: the page's parameters, a status
- * line, a 500 x 580 window shown before init(), then start(); and the user's mouse and keys.
+ * line, a 500 x 580 window shown before init(), then validate() and start(); and the user's
+ * mouse and keys.
  */
 @SuppressWarnings("removal")
 final class Host implements AppletStub, AppletContext {
@@ -47,6 +48,7 @@ final class Host implements AppletStub, AppletContext {
 		frame.pack();
 		frame.setVisible(true);
 		applet.init();
+		applet.validate();
 		applet.start();
 	}
 
