@@ -2156,7 +2156,6 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 				k2++;
 			if(k2 < s.length() && s.charAt(k2) == ')') {
 				k2++;
-				if(k2 < s.length()) {
 					int k5 = 0;
 					while(k2 < s.length() && s.charAt(k2) >= '0' && s.charAt(k2) <= '9') {
 						k5 = k5 * 10 + s.charAt(k2) - 48;
@@ -2172,8 +2171,8 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 						break;
 					}
 
-					k2++;
-				}
+					if(k2 < s.length() && s.charAt(k2) == ';')
+						k2++;
 				continue;
 			}
 			while(k2 < s.length() && s.charAt(k2) == ' ')

@@ -294,6 +294,10 @@ class WmfPlayTest {
 		assertEquals("甲", ((String[]) h.get("Fshuoming"))[0]);
 		assertEquals("乙", ((String[]) h.get("Fshuoming"))[1]);
 		assertEquals(2, h.num("FormulaNum"));
+
+		Host nested = open("Formula", "(R;(U;)2)3;&(U;)2F;");
+		assertArrayEquals(new int[] { 0, 2, 3, 0 }, ((int[][]) nested.get("FormulaKH"))[0]);
+		assertEquals("F;", ((String[]) nested.get("Formula"))[3]);
 	}
 
 	@Test
