@@ -2806,6 +2806,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
         this.olddir = -1;
         if ((this.endflag == true) && (this.MoveIndex <= 0)) {
           this.xianshi = 1;
+          this.moveAnimated = false;
           return;
         }
         this.hlflag = true;
