@@ -1727,6 +1727,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		xianshigongshiye(g1);
 		g.setClip(0, top, width, height);
 		g.drawImage(ogg, 0, top, null);
+		g1.dispose();
 	}
 
 	void xianshibf(Graphics2D g2, int n) {
@@ -1900,6 +1901,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		xianshigongshiye(g1);
 		g.setClip(0, top, width, height);
 		g.drawImage(ogg, 0, top, null);
+		g1.dispose();
 	}
 
 	void SpinX(double m) {
@@ -1953,6 +1955,8 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			else
 				qlunhuanczf(k);
 		}
+		if(g != null)
+			g.dispose();
 	}
 
 	void Turn(int n) {
@@ -1986,6 +1990,8 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			else
 				lunhuanczf(n);
 		}
+		if(g != null)
+			g.dispose();
 	}
 
 	void doMove(String s) {
@@ -3158,6 +3164,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
     if (found == 0)
       this.Mhao = (this.MoveDNum - 1);
     drawMoveText(this.Moves, this.MoveKH, this.MoveIndex, this.MoveBS[this.Mhao][0], this.MoveBS[(this.Mhao + 1)][0], this.MkuohaoNum, g, this.height + this.top + this.textHeight - 5);
+    g.dispose();
   }
 
   private void drawFormula()
@@ -3172,6 +3179,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
        drawMoveFText(this.Formula, this.FormulaKH, this.FormulaIndex, 
         this.FormulaBS[this.Fhao][0], this.FormulaBS[(this.Fhao + 1)][0], 
         this.FkuohaoNum, g, this.height + this.top + 2 * this.textHeight - 5);
+    g.dispose();
   }
 
   private void drawShuoming()
@@ -3201,6 +3209,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
       }
       drawString(g, shuoming, i, 3 * this.textHeight);
     }
+    g.dispose();
   }
 
   private int selectButton(int x, int y)
@@ -3770,7 +3779,11 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 	}
 	public void repaint() {
 		// Paints at once on the applet's own Graphics instead of queueing a repaint.
-		if( kxflag==1 )  paint(getGraphics());
+		if( kxflag==1 ) {
+			Graphics g = getGraphics();
+			paint(g);
+			g.dispose();
+		}
 	}
 	public void update(Graphics g) {
 		if( kxflag==1 ) paint(g);
@@ -4093,7 +4106,9 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			// Only buttons 0 and 7 clear the pressed index on release; for animation buttons it
 			// stays set until the run loop resets it when moves stop.
 			if(xianshi==1) buttonPressed = -1;
-			drawButtons(getGraphics());
+			Graphics g = getGraphics();
+			drawButtons(g);
+			g.dispose();
 		}
 		evt.consume();
 	}
@@ -4117,7 +4132,9 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
                		if(!animating) mirrored = !mirrored;
 				else stopAnimation();
                		drawButtons = true;
-               		drawButtons(getGraphics());
+               		Graphics g = getGraphics();
+               		drawButtons(g);
+               		g.dispose();
                	}else if(buttonPressed == 0) {
 					stopAnimation();
 					clear();
@@ -4129,11 +4146,15 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 					stopAnimation();
 					clear();
 					drawButtons = true;
-					drawButtons(getGraphics());
+					Graphics g = getGraphics();
+					drawButtons(g);
+					g.dispose();
 					xianshi=1;
 				}else {
                		drawButtons = true;
-               		drawButtons(getGraphics());
+               		Graphics g = getGraphics();
+               		drawButtons(g);
+               		g.dispose();
                		startAnimation(buttonAction[buttonPressed]);  
                	}
 		}
@@ -4156,6 +4177,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			Graphics g = getGraphics();
     		xianshimq(g);	
     		drawButtons(g);
+    		g.dispose();
 		    painted=true;
 	    }
 		prevx=x; prevy=y;
