@@ -2696,6 +2696,9 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		edited = false;
 		olddir = 1;
 		Mtext = null;
+		moweiweizhi = 0;
+		chshiweizhi = 0;
+		GSoffset = 0;
 		int i;
 		for (i = 0; i < zkuaishu; i++) moqiu[i][6] = moqiu[i][7];
 		for (i = 0; i < FkuohaoNum; i++) FormulaKH[i][3] = 0;
@@ -4631,6 +4634,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
             	for(int a=0;a<zkuaishu;a++)
             		moqiu[a][7]=moqiu[a][6]; //当前颜色作为初始颜色
                	Mtext=null;
+               	moweiweizhi=0; chshiweizhi=0; GSoffset=0;
                	initScript=null;
                	// tsflag=1 makes every export write per-sticker colours instead of page
                	// parameters.

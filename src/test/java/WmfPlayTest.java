@@ -220,6 +220,14 @@ class WmfPlayTest {
 		assertTrue(h.text(VK_F6).contains("<param name=\"Formula\" VALUE=\"" + FORMULA + "&U;F';\" />"));
 		strip(h, 5, RIGHT);
 		assertEquals("F;[1];[2]';F';U;F';[3];", h.text(VK_F3));
+
+		strip(h, 0, RIGHT);
+		h.key(VK_F8);
+		strip(h, 1, RIGHT);
+		h.click(FX, FY, RIGHT);
+		strip(h, 0, RIGHT);
+		assertEquals("F;", h.text(VK_F3));
+		assertTrue(h.text(VK_F6).contains("VALUE=\"" + FORMULA + "&U;F';&F;\" />"));
 	}
 
 	@Test
