@@ -1712,7 +1712,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 				Polygon polygon = new Polygon(xpoints, ypoints, kk);
 				g2.setPaint(xy);
 				g2.fill(polygon);
-				g2.setStroke(new BasicStroke(4F, 1, 1));
+				g2.setStroke(new BasicStroke(4F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 				g2.setPaint(Color.BLACK);
 				g2.draw(polygon);
 			}
@@ -1785,7 +1785,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 				Polygon polygon = new Polygon(xpoints, ypoints, kk);
 				g2.setPaint(xy);
 				g2.fill(polygon);
-				g2.setStroke(new BasicStroke(4F, 1, 1));
+				g2.setStroke(new BasicStroke(4F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 				g2.setPaint(Color.BLACK);
 				g2.draw(polygon);
 			}
@@ -1823,7 +1823,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		Polygon polygon = new Polygon(xpoints, ypoints, kkk);
 		g2.setPaint(Color.BLACK);
 		g2.fill(polygon);
-		g2.setStroke(new BasicStroke(4F, 1, 1));
+		g2.setStroke(new BasicStroke(4F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 		g2.draw(polygon);
 	}
 
