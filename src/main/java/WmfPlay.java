@@ -2029,7 +2029,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		int k5 = 0;
 		int k6 = 0;
 		// 小写字母为整体转动
-		k5 = "UFLJBRWVZYXDufljbrwvzyxd".indexOf(c);
+		k5 = facename.indexOf(c);
 		if(k5 > 11) {
 			k6 = 1;
 			k5 -= 12;
@@ -2089,7 +2089,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			k1 = s.charAt(k) - 49;
 			k++;
 		}
-		k2 = "UFLJBRWVZYXDufljbrwvzyxd".indexOf(s.charAt(k));
+		k2 = facename.indexOf(s.charAt(k));
 		if(k0 < kezhuanceng && k1 <= kezhuanceng && k2 >= 0) {
 			k++;
 			if(s.charAt(k) == 39)
@@ -3066,7 +3066,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 
     for (i = 0; i < szMove[index].length(); )
     {
-      int result = "UFLJBRWVZYXDufljbrwvzyxd".indexOf(szMove[index].charAt(i));
+      int result = facename.indexOf(szMove[index].charAt(i));
       if (result < 0) {
         i++;
       }
@@ -3256,15 +3256,15 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
     int i = 0;
 
     for (int k = -1; i < szMove.length(); ) {
-      k = "UFLJBRWVZYXDufljbrwvzyxd".indexOf(szMove.charAt(i));
+      k = facename.indexOf(szMove.charAt(i));
       if (k < 0)
         i++;
       else {
         // Advances while the next character's position in the set is above 0, so the prime is
         // toggled after that run of letters.
-        for (k = "UFLJBRWVZYXDufljbrwvzyxd".indexOf(szMove.charAt(i + 1)); 
+        for (k = facename.indexOf(szMove.charAt(i + 1)); 
           k > 0; k = 
-          "UFLJBRWVZYXDufljbrwvzyxd".indexOf(szMove.charAt(i + 1)))
+          facename.indexOf(szMove.charAt(i + 1)))
           i++;
         break;
       }
@@ -3451,7 +3451,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		if( tmp!=null && tmp.length()==6 ){
 			for(int k=0;k<6;k++)
 			for(int n=0;n<16;n++)
-			if( Character.toLowerCase(tmp.charAt(k))=="0123456789abcdef".charAt(n) ) {
+			if( Character.toLowerCase(tmp.charAt(k))==colorn.charAt(n) ) {
 				hex[k]=n; break;
 			}
 			bgColor=new Color(hex[0]*16+hex[1], hex[2]*16+hex[3], hex[4]*16+hex[5]);
@@ -3462,7 +3462,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		if( tmp!=null && tmp.length()==6 ){
 			for(int k=0;k<6;k++)
 			for(int n=0;n<16;n++)
-			if( Character.toLowerCase(tmp.charAt(k))=="0123456789abcdef".charAt(n) ) {
+			if( Character.toLowerCase(tmp.charAt(k))==colorn.charAt(n) ) {
 				hex[k]=n; break;
 			}
 			buttonBgColor=new Color(hex[0]*16+hex[1], hex[2]*16+hex[3], hex[4]*16+hex[5]);
@@ -3473,7 +3473,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		if( tmp!=null && tmp.length()==6 ){
 			for(int k=0;k<6;k++)
 			for(int n=0;n<16;n++)
-			if( Character.toLowerCase(tmp.charAt(k))=="0123456789abcdef".charAt(n) ) {
+			if( Character.toLowerCase(tmp.charAt(k))==colorn.charAt(n) ) {
 				hex[k]=n; break;
 			}
 			hlColor=new Color(hex[0]*16+hex[1], hex[2]*16+hex[3], hex[4]*16+hex[5]);
@@ -3484,7 +3484,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		if( tmp!=null && tmp.length()==6 ){
 			for(int k=0;k<6;k++)
 			for(int n=0;n<16;n++)
-			if( Character.toLowerCase(tmp.charAt(k))=="0123456789abcdef".charAt(n) ) {
+			if( Character.toLowerCase(tmp.charAt(k))==colorn.charAt(n) ) {
 				hex[k]=n; break;
 			}
 			bgColor2=new Color(hex[0]*16+hex[1], hex[2]*16+hex[3], hex[4]*16+hex[5]);
@@ -3496,7 +3496,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		for(int k=0;k<16 && k<tmp.length()/6; k++){
 	        for(int i=0;i<6;i++)
 	        for(int n=0;n<16;n++)
-	        if( Character.toLowerCase(tmp.charAt(6*k+i))=="0123456789abcdef".charAt(n) ) {
+	        if( Character.toLowerCase(tmp.charAt(6*k+i))==colorn.charAt(n) ) {
 	            hex[i]=n; break;
 	        }
 	        colors[k][0] = hex[0]*16+hex[1];
@@ -3521,7 +3521,7 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
         for(int i=0;i<12;i++){
         	// Face codes use only lowercase hex digits, and other characters leave that block
         	// unchanged.
-        	tmp=getParameter("Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i) );
+        	tmp=getParameter("Face"+facename.charAt(i) );
         	if( tmp!=null ){
  	       		k=Math.min(miankuaishu, tmp.length());
     	   		// For odd orders the first character goes to row i of moqiu, and the rest follow
@@ -3529,17 +3529,17 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
     	   		// miankuaishu+11.
     	   		if( order>1 && order%2==1 ){
 					if( k>0 ){
-						int n="0123456789abcdef".indexOf(tmp.charAt(0));
+						int n=colorn.indexOf(tmp.charAt(0));
 						if( n>=0 )	moqiu[i][6]=n;
 					}
         	    	for(int j=1;j<k;j++){
-            		    int n="0123456789abcdef".indexOf(tmp.charAt(j));
+            		    int n=colorn.indexOf(tmp.charAt(j));
 						if( n>=0 )
 						moqiu[i*(miankuaishu-1)+j+11][6]=n;
           			}
         		}else{
         	    	for(int j=0;j<k;j++){
-            		    int n="0123456789abcdef".indexOf(tmp.charAt(j));
+            		    int n=colorn.indexOf(tmp.charAt(j));
 						if( n>=0 ) moqiu[i*miankuaishu+j][6]=n;
           			}
         		}
@@ -3647,20 +3647,20 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 					d/=4; zhuandongceng[0]=d; zhuandongceng[1]=d+1;
 					String strFace=(d>0?""+(1+d):"");
 					if( s==0){
-						strFace+=("UFLJBRWVZYXDufljbrwvzyxd".charAt(j))+";";
+						strFace+=facename.charAt(j)+";";
 						lunhuanczf(j);
 					}
 					else if( s==1){
-						strFace+=("UFLJBRWVZYXDufljbrwvzyxd".charAt(j))+"2;";
+						strFace+=facename.charAt(j)+"2;";
 						lunhuanczf(j);
 						lunhuanczf(j);
 					}
 					else if( s==2){
-						strFace+=("UFLJBRWVZYXDufljbrwvzyxd".charAt(j))+"';";
+						strFace+=facename.charAt(j)+"';";
 						lunhuancz(j);
 					}
 					else{
-						strFace+=("UFLJBRWVZYXDufljbrwvzyxd".charAt(j))+"'2;";
+						strFace+=facename.charAt(j)+"'2;";
 						lunhuancz(j);
 						lunhuancz(j);
 					}
@@ -4444,14 +4444,14 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 				sWen+=""+(zhuandongceng[0]+1)+zhuandongceng[1];
             // Layer prefix: a single layer writes only the outer layer's number and layer 1 writes
             // none, so {1,2} gives "2". A span writes first+1 then last, so {0,2} gives "12".
-            sWen+="UFLJBRWVZYXDufljbrwvzyxd".charAt(mianzhuanhuan(BiaoshiX%12));
+            sWen+=facename.charAt(mianzhuanhuan(BiaoshiX%12));
 		}
 		else
 		{
             // Codes 24 and above write the lowercase letter. After subtracting 24, 0..11 are
             // clockwise and 12..23 are prime, the same split as face codes below 24.
             BiaoshiX=dangqianwenben-24;
-        	sWen+=""+Character.toLowerCase("UFLJBRWVZYXDufljbrwvzyxd".charAt(mianzhuanhuan(BiaoshiX%12)));
+        	sWen+=""+Character.toLowerCase(facename.charAt(mianzhuanhuan(BiaoshiX%12)));
 		}
 		if (Mtext!=null)
 		{
@@ -4693,23 +4693,23 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		{
 			if (tsflag==0) //颜色未编辑，沿用页面参数
 			{
-				String str= getParameter("Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i));
+				String str= getParameter("Face"+facename.charAt(i));
 				if(str!=null)
 				{
-					Discuz+="[param=Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i)+"]";
+					Discuz+="[param=Face"+facename.charAt(i)+"]";
 					Discuz+=str;
 					Discuz+="[/param]\n";
 				}
 			}
         	else
         	{
-        		Discuz+="[param=Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i)+"]";
+        		Discuz+="[param=Face"+facename.charAt(i)+"]";
         		// Each sticker on face i+1 adds one hex digit of its initial colour, in moqiu
         		// order. Column 5 is 1-based, hence the -1.
         		for(int f=0;f<zkuaishu;f++)
         		{
 					if(moqiu[f][5]-1==i)
-    					Discuz+="0123456789abcdef".charAt(moqiu[f][7]); //初始颜色
+    					Discuz+=colorn.charAt(moqiu[f][7]); //初始颜色
 				} //for
 				Discuz+="[/param]\n";
             }
@@ -4739,20 +4739,20 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		{
 			if (tsflag==0) //颜色未编辑，沿用页面参数
 			{
-				String str= getParameter("Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i));
+				String str= getParameter("Face"+facename.charAt(i));
 				if(str!=null)
 				{
-					html+="<param name=\"Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i)+"\" VALUE=\"";
+					html+="<param name=\"Face"+facename.charAt(i)+"\" VALUE=\"";
 					html+=str+"\" />\n";
 				}
 			}
         	else
         	{
-        		html+="<param name=\"Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i)+"\" VALUE=\"";
+        		html+="<param name=\"Face"+facename.charAt(i)+"\" VALUE=\"";
         		for(int f=0;f<zkuaishu;f++)
         		{
 					if(moqiu[f][5]-1==i)
-    					html+="0123456789abcdef".charAt(moqiu[f][7]); //初始颜色
+    					html+=colorn.charAt(moqiu[f][7]); //初始颜色
 				} //for
 				html+="\" />\n";
             }
@@ -4782,20 +4782,20 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 		{
 			if (tsflag==0) //颜色未编辑，沿用页面参数
 			{
-				String str= getParameter("Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i));
+				String str= getParameter("Face"+facename.charAt(i));
 				if(str!=null)
 				{
-					qtcs+="Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i)+"=";
+					qtcs+="Face"+facename.charAt(i)+"=";
 					qtcs+=str+";\n";
 				}
 			}
         	else
         	{
-        		qtcs+="Face"+"UFLJBRWVZYXDufljbrwvzyxd".charAt(i)+"=";
+        		qtcs+="Face"+facename.charAt(i)+"=";
         		for(int f=0;f<zkuaishu;f++)
         		{
 					if(moqiu[f][5]-1==i)
-    					qtcs+="0123456789abcdef".charAt(moqiu[f][7]); //初始颜色
+    					qtcs+=colorn.charAt(moqiu[f][7]); //初始颜色
 				} //for
 				qtcs+=";\n";
             }
