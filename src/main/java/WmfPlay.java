@@ -3754,8 +3754,8 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 	}
 	public void paint(Graphics g) {
 		// The centring offset is clamped to 0 when the text is wider than the applet.
-		int base=(width-g.getFontMetrics().stringWidth("五魔方演示  版本 1.2"))/2;
-		if( base<0 ) base=0; drawString(g, "五魔方演示  版本 1.2", base, textHeight);
+		int base=(width-g.getFontMetrics().stringWidth(Title))/2;
+		if( base<0 ) base=0; drawString(g, Title, base, textHeight);
 		base=(width-g.getFontMetrics().stringWidth("示例单位  示例作者"))/2;
 		if( base<0 ) base=0;
 		drawString(g, "示例单位  示例作者", base, 2*textHeight);
