@@ -1943,7 +1943,6 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 						painted = true;
 					}
 					try {
-						Thread.currentThread();
 						Thread.sleep(20L);
 					} catch(InterruptedException interruptedexception) {
 					}
@@ -1978,7 +1977,6 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 						r = -r;
 					xianshimqb(g, n + 1, r);
 					try {
-						Thread.currentThread();
 						Thread.sleep(20L);
 					} catch(InterruptedException interruptedexception) {
 					}
