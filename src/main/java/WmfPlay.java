@@ -1296,8 +1296,6 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 
 	// Sets the shading of each face and marks the faces turned towards the viewer.
 	void xiaoyin() {
-		int kezhuanmian = 2;
-
 		for (int i = 1; i < 13; i++) {
 
 			Point3d pp = new Point3d();
@@ -1314,7 +1312,6 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 			// positive.
 			if (dott > 0) {
 				Mxz[i].yc = 1;
-				kezhuanmian++;
 			} else {
 				Mxz[i].yc = 0;
 			}
