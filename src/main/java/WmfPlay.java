@@ -60,11 +60,9 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 	private Canvas dqc = new Canvas();
 	private int dqcolor = 1;
 	//1-只涂当前魔块，2-涂同一面上的魔块，其他-涂所有魔块
-	//涂色方式 1单块 2整面 3全部
-	private int tcfangshi = 1; // 转层时是否与前一次方向相同 1为相同，0为不相同
+    private int tcfangshi=1;//涂色方式 1单块 2整面 3全部
 	//0-使用转动功能，1-使用颜色编辑功能
-	//涂色状态 0关闭 1颜色编辑
-	private int tczhuangtai = 0; // 动画转层工作状态，1为工作中，0为结束。
+    private int tczhuangtai = 0;//涂色状态 0关闭 1颜色编辑
 	//1：颜色已编辑，输出当前颜色而不是页面参数
 	private int tsflag=0;
 	private int coloredit=0;
