@@ -4336,16 +4336,16 @@ public final class WmfPlay extends Applet implements Runnable, MouseListener,
 					// shows 3 rows.
 					if ( (gongshiye+1)*lines>=FormulaNum) modulelength=FormulaNum-gongshiye*lines;
 					if(operator-3<modulelength){
-					    int ireadphicode=1,igongshiName;
-	                    if(evt.getButton()==1) {ireadphicode= 0;}
+					    int dir=1,gongshihao;
+	                    if(evt.getButton()==1) {dir= 0;}
 						// Formula numbers are 1-based: row 3 of page 0 is formula 1.
-						igongshiName=gongshiye*lines+operator-2;
+						gongshihao=gongshiye*lines+operator-2;
 						if(shuru==0){
 							shuru=1;
 							moweiweizhi=Mtext==null?0:Mtext.length();
 						}
-						zuogongshi(igongshiName, ireadphicode);
-						MoveToText(igongshiName,ireadphicode);
+						zuogongshi(gongshihao, dir);
+						MoveToText(gongshihao,dir);
 						DYgongshi=0;
 					}
 				}
